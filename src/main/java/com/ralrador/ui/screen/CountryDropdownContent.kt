@@ -1,0 +1,96 @@
+package com.ralrador.ui.screen
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/**
+ * The list is used as given, and nothing here filters it by the search text.
+ */
+internal class CountryDropdownContent(
+    private val filteredCountries: List<String>,
+    private val countrySearchState: MutableState<String>,
+    private val countryState: MutableState<String>,
+    private val countryErrorState: MutableState<String?>,
+    private val dropdownExpandedState: MutableState<Boolean>,
+) {
+    /**
+     * The search row's empty onClick keeps taps on it from selecting or closing anything.
+     */
+    @Composable
+    public operator fun invoke(columnScope: ColumnScope) {
+        // Search field shown as the first entry of the menu
+        DropdownMenuItem(
+            text = {
+                val searchQuery = countrySearchState.value
+                OutlinedTextField(
+                    value = searchQuery,
+                    onValueChange = remember { { query: String -> countrySearchState.value = query } },
+                    modifier = Modifier.fillMaxWidth(),
+                    textStyle = TextStyle(color = RegTextPrimary, fontSize = 13.sp),
+                    placeholder = { Text(text = "Search", fontSize = 13.sp) },
+                    singleLine = true,
+                    shape = RoundedCornerShape(8.dp),
+                    colors = regFieldColors(false),
+                )
+            },
+            onClick = {},
+            modifier = Modifier.fillMaxWidth(),
+        )
+        HorizontalDivider(thickness = 1.dp, color = Color(0xFF2A2A2A))
+        // An empty list still leaves the search field above it, so the query can be edited until
+        // something matches.
+        if (filteredCountries.isEmpty()) {
+            DropdownMenuItem(
+                text = {
+                    Text(
+                        text = "No results",
+                        style = TextStyle(color = RegTextTertiary, fontSize = 14.sp, textAlign = TextAlign.Center),
+                        modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    )
+                },
+                onClick = {},
+            )
+        } else {
+            for (country in filteredCountries) {
+                // Matching is by string equality, so the current value is highlighted only when it
+                // appears exactly in the list.
+                DropdownMenuItem(
+                    text = {
+                        Text(
+                            text = country,
+                            color = if (country == countryState.value) RegAccent else RegTextPrimary,
+                            fontSize = 13.sp,
+                            fontWeight = if (country == countryState.value) FontWeight.Medium else FontWeight.Normal,
+                        )
+                    },
+                    onClick = remember(country) {
+                        {
+                            // Picking an entry clears any earlier error, then resets the search
+                            // and closes the menu, the same reset ResetDropdownState does.
+                            countryState.value = country
+                            countryErrorState.value = null
+                            countrySearchState.value = ""
+                            dropdownExpandedState.value = false
+                        }
+                    },
+                )
+            }
+        }
+    }
+}

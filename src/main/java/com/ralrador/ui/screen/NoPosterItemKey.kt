@@ -1,0 +1,17 @@
+package com.ralrador.ui.screen
+
+import com.ralrador.data.local.entity.Publication
+
+/**
+ * Key function for no-poster items.
+ */
+internal class NoPosterItemKey(
+    private val key: (Publication) -> String,
+    private val items: List<Any?>
+) : (Int) -> String {
+    /**
+     * Throws ClassCastException if the item at i is not a Publication.
+     */
+    override fun invoke(i: Int): String =
+        key(items[i] as Publication)
+}

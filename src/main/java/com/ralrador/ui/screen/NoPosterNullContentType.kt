@@ -1,0 +1,4 @@
+package com.ralrador.ui.screen
+
+/** ContentType function returning null. */
+internal val NoPosterNullContentType: (Any?) -> Nothing? = { null }

@@ -1,0 +1,77 @@
+package com.ralrador.ui.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ralrador.data.repository.PublicationRepository
+import com.ralrador.data.repository.SyncResult
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class PublicationViewModel @Inject constructor(
+    private val repository: PublicationRepository
+) : ViewModel() {
+
+    internal val _uiState = MutableStateFlow(PublicationUiState())
+    val uiState: StateFlow<PublicationUiState> = _uiState.asStateFlow()
+
+    /**
+     * Collection starts before the sync, so rows the sync stores reach the UI through this flow.
+     */
+    init {
+        observePublications()
+        syncFromApi()
+    }
+
+    private fun observePublications() {
+        viewModelScope.launch {
+            // Only the publications field is replaced, so loading, error and message from the sync
+            // survive each emission.
+            repository.getPublications().collect { publications ->
+                _uiState.update { it.copy(publications = publications) }
+            }
+        }
+    }
+
+    fun syncFromApi() {
+        viewModelScope.launch {
+            // A stale error is cleared at the start of every sync. update() is atomic, so this
+            // cannot overwrite a publications change from another coroutine.
+            _uiState.update { it.copy(isLoading = true, error = null) }
+            when (val result = repository.syncFromApi()) {
+                is SyncResult.Success -> {
+                    // Both branches reset isLoading. Only the count is shown here; the rows arrive
+                    // through the observer.
+                    _uiState.update {
+                        it.copy(isLoading = false, message = "${result.count} registros sincronizados")
+                    }
+                }
+                is SyncResult.Error -> {
+                    _uiState.update {
+                        it.copy(isLoading = false, error = result.message)
+                    }
+                }
+            }
+        }
+    }
+
+    fun searchByName(query: String) {
+        viewModelScope.launch {
+            // Results replace the whole list, the same field the observer writes.
+            repository.search(query).collect { results ->
+                _uiState.update { it.copy(publications = results) }
+            }
+        }
+    }
+
+    fun filterByType(type: String) {
+        viewModelScope.launch {
+            repository.getByType(type).collect { filtered ->
+                _uiState.update { it.copy(publications = filtered) }
+            }
+        }
+    }
+}
