@@ -3,9 +3,10 @@ package com.ralrador
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class RalradorApp : Application() {
-    val urlApi = "https://service.example/"
+@HiltAndroidApp(Application::class)
+class RalradorApp : Hilt_RalradorApp() {
+    // The system property "ralrador.api.url" points the app at another backend (the stand-in).
+    val urlApi = System.getProperty("ralrador.api.url") ?: "https://service.example/"
 
     override fun onCreate() {
         super.onCreate()

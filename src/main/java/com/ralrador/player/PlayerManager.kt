@@ -70,7 +70,7 @@ class PlayerManager @Inject constructor(
                         MainScope().launch(Dispatchers.IO) {
                             val prev = watchHistoryDao.getByEpisode(episode.publication.urlMd5)
                             watchHistoryDao.upsert(WatchHistory(
-                                episodeId = episode.publication.urlMd5,
+                                urlMd5 = episode.publication.urlMd5,
                                 positionMs = prev?.durationMs ?: 0L,
                                 durationMs = prev?.durationMs ?: 0L,
                                 watchStatus = "watched",
@@ -107,7 +107,7 @@ class PlayerManager @Inject constructor(
             _playersActivos.value = listOf(
                 PlayerActivo(
                     id = episode.publication.urlMd5,
-                    episodeTitle = episode.publication.name,
+                    titulo = episode.publication.name,
                     exoPlayer = exo,
                     isFullScreen = forceFullScreen,
                     listener = listener
@@ -131,7 +131,7 @@ class PlayerManager @Inject constructor(
                         launch(Dispatchers.IO) {
                             val prev = watchHistoryDao.getByEpisode(episode.publication.urlMd5)
                             watchHistoryDao.upsert(WatchHistory(
-                                episodeId = episode.publication.urlMd5,
+                                urlMd5 = episode.publication.urlMd5,
                                 positionMs = pos,
                                 durationMs = dur,
                                 watchStatus = status,
@@ -182,7 +182,7 @@ class PlayerManager @Inject constructor(
                 MainScope().launch(Dispatchers.IO) {
                     val prev = watchHistoryDao.getByEpisode(id)
                     watchHistoryDao.upsert(WatchHistory(
-                        episodeId = id,
+                        urlMd5 = id,
                         positionMs = pos,
                         durationMs = dur,
                         watchStatus = if (pos >= dur * 0.9) "watched" else "watching",

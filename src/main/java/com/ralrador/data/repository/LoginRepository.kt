@@ -59,7 +59,7 @@ class LoginRepository @Inject constructor(
      */
     suspend fun getCurrentUser(): User? {
         // Reads a single value and does not keep observing later changes.
-        return dataStoreManager.getUserFlow().first()
+        return dataStoreManager.userFlow.first()
     }
 
     /**

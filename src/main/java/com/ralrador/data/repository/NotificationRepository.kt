@@ -25,7 +25,7 @@ class NotificationRepository @Inject constructor(
      */
     suspend fun fetchNotifications(): NotificationResult {
         // With no stored user, no request is made.
-        val user = dataStoreManager.getUserFlow().firstOrNull()
+        val user = dataStoreManager.userFlow.firstOrNull()
             ?: return NotificationResult.Error("Usuario no autenticado")
 
         return try {
@@ -46,7 +46,7 @@ class NotificationRepository @Inject constructor(
      * Obtiene todas las notificaciones del servidor (para la lista).
      */
     suspend fun fetchAllNotifications(): NotificationResult {
-        val user = dataStoreManager.getUserFlow().firstOrNull()
+        val user = dataStoreManager.userFlow.firstOrNull()
             ?: return NotificationResult.Error("Usuario no autenticado")
 
         return try {
@@ -66,7 +66,7 @@ class NotificationRepository @Inject constructor(
      * @param notificationId id de la notificación
      */
     suspend fun markAsSeen(notificationId: Int): Boolean {
-        val user = dataStoreManager.getUserFlow().firstOrNull() ?: return false
+        val user = dataStoreManager.userFlow.firstOrNull() ?: return false
         return try {
             val response = apiService.markNotificationSeen(
                 NotificationUpdateRequest(user.code, notificationId)

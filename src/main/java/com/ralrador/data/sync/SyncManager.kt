@@ -49,7 +49,7 @@ class SyncManager @Inject constructor(
                 else -> {
                     // Comparar conteos locales vs remotos
                     val countNative = dao.count()
-                    val localSnapshot = dataStore.getVersionSnapshot().first()
+                    val localSnapshot = dataStore.versionSnapshot.first()
 
                     Log.d("SyncDebug", "dao.count() = $countNative")
                     Log.d("SyncDebug", "snapshot.countFile = ${localSnapshot.countFile}")
@@ -95,7 +95,7 @@ class SyncManager @Inject constructor(
                         // Saved only after a successful insert; these counts are what the next
                         // call compares against.
                         dataStore.saveVersionSnapshot(
-                            code = remoteData.versionCode,
+                            versionCode = remoteData.versionCode,
                             countFile = remoteData.countFile,
                             countFilePublications = remoteData.countFilePublications
                         )

@@ -12,6 +12,7 @@ import com.ralrador.data.local.entity.WatchHistory
 import com.ralrador.player.PlayerManager
 import com.ralrador.utils.generarUrlTemporal
 import java.net.URLDecoder
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DetailViewModel @Inject constructor(
     private val application: Application,
     private val dao: PublicationDao,
@@ -180,8 +182,8 @@ class DetailViewModel @Inject constructor(
                 context = application,
                 episodes = episodesToPlay,
                 startIndex = startIndex,
-                startNow = true,
-                urlResolver = { ep ->
+                forceFullScreen = true,
+                baseUrlGenerator = { ep ->
                     ep.publication.s3KeyEncode64
                         ?.let { key ->
                             generarUrlTemporal(

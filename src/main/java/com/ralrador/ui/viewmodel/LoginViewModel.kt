@@ -79,7 +79,7 @@ class LoginViewModel @Inject constructor(
     private fun checkExistingSession() {
         viewModelScope.launch {
             // Verificamos silenciosamente si hay sesión
-            val isLoggedIn = dataStoreManager.isLoggedIn().first()
+            val isLoggedIn = dataStoreManager.isLoggedIn.first()
             if (isLoggedIn) {
                 // Si hay flag de login, intentamos recuperar el usuario completo
                 val cachedUser = dataStoreManager.userFlow.first()

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ralrador.data.repository.PublicationRepository
 import com.ralrador.data.repository.SyncResult
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PublicationViewModel @Inject constructor(
     private val repository: PublicationRepository
 ) : ViewModel() {
@@ -30,7 +32,7 @@ class PublicationViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the publications field is replaced, so loading, error and message from the sync
             // survive each emission.
-            repository.getPublications().collect { publications ->
+            repository.publications.collect { publications ->
                 _uiState.update { it.copy(publications = publications) }
             }
         }
@@ -46,7 +48,7 @@ class PublicationViewModel @Inject constructor(
                     // Both branches reset isLoading. Only the count is shown here; the rows arrive
                     // through the observer.
                     _uiState.update {
-                        it.copy(isLoading = false, message = "${result.count} registros sincronizados")
+                        it.copy(isLoading = false, syncMessage = "${result.count} registros sincronizados")
                     }
                 }
                 is SyncResult.Error -> {

@@ -42,7 +42,7 @@ class RequestContentViewModel @Inject constructor(
             }
             // first() reads the stored user once rather than observing it; a null user and a null
             // or blank code both end in this error.
-            val code = dataStoreManager.getUserFlow().first()?.code
+            val code = dataStoreManager.userFlow.first()?.code
             if (code.isNullOrBlank()) {
                 _state.value = RequestState.Error("No se encontró tu código de acceso")
                 return@launch

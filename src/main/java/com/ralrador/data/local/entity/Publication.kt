@@ -1,22 +1,27 @@
 package com.ralrador.data.local.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Only urlMd5, name, nameSearch, rootPath, type and registredOn must be passed; every other field
  * has a default. All values, even flags and counts, are held as strings, so tryTmdb and
  * driveImageUp default to "0" and updatedOn to the epoch timestamp text. Equality compares every
  * field.
  */
+@Entity(tableName = "file")
 data class Publication(
-    val urlMd5: String,
+    @PrimaryKey @ColumnInfo(name = "url_md5") val urlMd5: String,
     val name: String,
-    val nameSearch: String,
+    @ColumnInfo(name = "name_search") val nameSearch: String,
     val resolution: String? = null,
     val filesize: String? = null,
     val playtime: String? = null,
     val rootPath: String,
     val link: String? = null,
     val file: String? = null,
-    val parentId: String? = null,
+    @ColumnInfo(name = "parentid") val parentId: String? = null,
     val url: String? = null,
     val type: String,
     val image: String? = null,
@@ -49,7 +54,7 @@ data class Publication(
     val posterPath: String? = null,
     val originalLanguage: String? = null,
     val originalTitle: String? = null,
-    val genreIds: String? = null,
+    @ColumnInfo(name = "genre_ids") val genreIds: String? = null,
     val backdropPath: String? = null,
     val adult: String? = null,
     val overview: String? = null,
