@@ -9,6 +9,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.ralrador.ui.theme.TextMuted
 import com.ralrador.ui.viewmodel.FileListViewModel
 
 internal class ClearSearchButton(

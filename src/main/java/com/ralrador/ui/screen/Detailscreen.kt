@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -39,7 +40,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import coil.compose.AsyncImage
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -92,10 +96,10 @@ fun DetailScreen(
                     modifier = Modifier.align(Alignment.Center)
                 )
             }
-            state.parent != null -> {
+            state.publication != null -> {
                 // The !! relies on the branch check made on the same state value.
                 DetailContent(
-                    publication = state.parent!!,
+                    publication = state.publication!!,
                     seasons = state.seasons,
                     onToggleSeason = viewModel::toggleSeason,
                     onBack = onBack,
@@ -167,7 +171,7 @@ private fun DetailContent(
 // ── Nodo del árbol — recursivo ────────────────────────────────────────────────
 
 @Composable
-private fun TreeNodeItem(
+internal fun TreeNodeItem(
     ui: SeasonUi,
     depth: Int,
     onToggle: (String) -> Unit,
@@ -400,4 +404,71 @@ private fun EpisodeItem(
             }
         }
     }
+}
+
+// ── Cabecera, información y marco del árbol ──────────────────────────────────
+
+@Composable
+private fun ParentHeader(publication: Publication) {
+    // The poster (imageTmdb) over a plain card colour, which also stands in while it loads or
+    // when there is none.
+    Box(modifier = Modifier.fillMaxWidth().height(240.dp).background(BgCard)) {
+        if (!publication.imageTmdb.isNullOrBlank()) {
+            AsyncImage(
+                model = publication.imageTmdb,
+                contentDescription = null,
+                contentScale = ContentScale.Crop,
+                modifier = Modifier.fillMaxSize()
+            )
+        }
+        Box(Modifier.fillMaxSize().background(Brush.verticalGradient(listOf(Color.Transparent, BgDark))))
+        Text(
+            text = publication.title ?: publication.name,
+            color = TextPrimary,
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Black,
+            modifier = Modifier.align(Alignment.BottomStart).padding(horizontal = 20.dp, vertical = 12.dp)
+        )
+    }
+}
+
+@Composable
+private fun LazyItemScope.ParentInfo(publication: Publication) {
+    Row(
+        modifier = Modifier.padding(horizontal = 20.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        publication.releaseDate?.take(4)?.let { Text(it, color = TextMuted, fontSize = 12.sp) }
+        publication.voteAverage?.let { Text("★ $it", color = StarYellow, fontSize = 12.sp, fontWeight = FontWeight.Bold) }
+        publication.classification?.let { Text(it, color = TextMuted, fontSize = 12.sp) }
+        Text(publication.type.uppercase(), color = AccentRed, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+    }
+    OverviewItemContent(publication)(this)
+}
+
+@Composable
+private fun SeasonsHeader() {
+    Text(
+        text = "Temporadas y episodios",
+        color = TextPrimary,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
+        modifier = Modifier.padding(start = 20.dp, end = 20.dp, top = 12.dp, bottom = 8.dp)
+    )
+}
+
+@Composable
+private fun SeasonsFooter() {
+    Spacer(Modifier.height(96.dp))
+}
+
+@Composable
+private fun EmptySeasons() {
+    Text(
+        text = "No hay episodios disponibles",
+        color = TextMuted,
+        fontSize = 13.sp,
+        modifier = Modifier.fillMaxWidth().padding(32.dp)
+    )
 }

@@ -1,6 +1,7 @@
 package com.ralrador.ui.screen
 
 import androidx.compose.runtime.MutableState
+import com.ralrador.utils.validateEmail
 
 internal class EmailChangeHandler(private val emailState: MutableState<String>, private val emailErrorState: MutableState<String?>) : (String) -> Unit {
     override fun invoke(value: String) {

@@ -24,7 +24,7 @@ internal class FileListContactBanner(
         val contact = adminContact.value
         // A null contact or user is passed on as a null phone or code, along with the current
         // loading flag.
-        WhatsAppPromoBanner(contact?.phone, isLoadingContact.value, currentUser.value?.code, context)
+        WhatsAppPromoBanner(contact?.phoneNumber, isLoadingContact.value, currentUser.value?.code, context)
         Spacer(Modifier.height(8.dp))
     }
 }

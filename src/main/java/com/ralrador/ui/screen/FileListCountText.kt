@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ralrador.ui.theme.TextMuted
 import com.ralrador.ui.viewmodel.FileListUiState
 
 /**
@@ -15,7 +16,7 @@ import com.ralrador.ui.viewmodel.FileListUiState
  * the count stays current without rebuilding it.
  */
 @Composable
-private fun rememberFileListCountText(uiState: State<FileListUiState>): @Composable () -> Unit = remember(uiState) {
+internal fun rememberFileListCountText(uiState: State<FileListUiState>): @Composable () -> Unit = remember(uiState) {
     {
         Text(text = "${uiState.value.items.size} títulos", modifier = Modifier.padding(horizontal = 10.dp, vertical = 4.dp), color = TextMuted, fontSize = 11.sp)
     }

@@ -11,4 +11,4 @@ import kotlinx.coroutines.launch
  * awaiting it.
  */
 @Composable
-private fun rememberFileListDrawerClose(scope: CoroutineScope, drawerState: DrawerState): () -> Unit = remember(scope, drawerState) { { scope.launch { drawerState.close() } } }
+internal fun rememberFileListDrawerClose(scope: CoroutineScope, drawerState: DrawerState): () -> Unit = remember(scope, drawerState) { { scope.launch { drawerState.close() } } }

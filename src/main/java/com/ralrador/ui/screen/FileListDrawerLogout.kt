@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun rememberFileListDrawerLogout(scope: CoroutineScope, onLogout: () -> Unit, drawerState: DrawerState): () -> Unit = remember(scope, onLogout, drawerState) {
+internal fun rememberFileListDrawerLogout(scope: CoroutineScope, onLogout: () -> Unit, drawerState: DrawerState): () -> Unit = remember(scope, onLogout, drawerState) {
     {
         scope.launch { drawerState.close() }
         // Runs at once, without waiting for the launched close to finish animating.

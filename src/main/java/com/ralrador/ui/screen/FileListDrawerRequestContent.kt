@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
-private fun rememberFileListDrawerRequestContent(scope: CoroutineScope, navController: NavController?, drawerState: DrawerState): () -> Unit = remember(scope, navController, drawerState) {
+internal fun rememberFileListDrawerRequestContent(scope: CoroutineScope, navController: NavController?, drawerState: DrawerState): () -> Unit = remember(scope, navController, drawerState) {
     {
         scope.launch { drawerState.close() }
         // Runs before the close animation finishes; with a null controller, only the drawer

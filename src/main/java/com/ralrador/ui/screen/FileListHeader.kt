@@ -28,6 +28,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
+import com.ralrador.ui.theme.AccentBlue
+import com.ralrador.ui.theme.BgSurface
+import com.ralrador.ui.theme.TextMuted
+import com.ralrador.ui.theme.TextPrimary
+import com.ralrador.ui.theme.TextSecondary
 import com.ralrador.ui.viewmodel.FileListUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -3,6 +3,7 @@ package com.ralrador.ui.screen
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
+import com.ralrador.ui.theme.Accent
 
 internal object InnerCircleDraw : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) = with(scope) {

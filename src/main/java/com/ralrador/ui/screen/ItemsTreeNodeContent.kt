@@ -7,16 +7,16 @@ import com.ralrador.ui.viewmodel.SeasonUi
 
 internal class ItemsTreeNodeContent(
     private val items: List<SeasonUi>,
-    private val onToggleSeason: (SeasonUi) -> Unit,
+    private val onToggleSeason: (String) -> Unit,
     private val onEpisodeClick: (Publication) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
             // Each entry is drawn as a tree root at indent level zero; index must be within items.
             TreeNodeItem(
-                node = items[index],
-                indentLevel = 0,
-                onToggleSeason = onToggleSeason,
+                ui = items[index],
+                depth = 0,
+                onToggle = onToggleSeason,
                 onEpisodeClick = onEpisodeClick
             )
     }

@@ -218,7 +218,7 @@ fun LoginScreen(
                                     // wa.me links take the number without a leading "+". For
                                     // example, " +34600123456 " becomes "34600123456". Only the
                                     // ends are trimmed, so spaces inside the number are kept.
-                                    val phone = contact.phoneNumber.trim().replace("+", "")
+                                    val phone = contact.phoneNumber.orEmpty().trim().replace("+", "")
                                     runCatching {
                                         context.startActivity(
                                             Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/$phone"))
@@ -365,7 +365,7 @@ fun LoginScreen(
                         keyboardActions = KeyboardActions(onDone = {
                             focusManager.clearFocus()
                             if (code.isNotBlank() && loginState !is LoginViewModel.LoginState.Loading)
-                                viewModel.checkLogin(code)
+                                viewModel.login(code)
                         }),
                         singleLine = true
                     )
@@ -373,7 +373,7 @@ fun LoginScreen(
                     // No guard is needed in this handler because the enabled flag below blocks
                     // blank codes and taps while Loading.
                     Button(
-                        onClick = { viewModel.checkLogin(code) },
+                        onClick = { viewModel.login(code) },
                         modifier = Modifier.fillMaxWidth().height(52.dp),
                         enabled = code.isNotBlank() && loginState !is LoginViewModel.LoginState.Loading,
                         shape = RoundedCornerShape(12.dp),
@@ -425,10 +425,10 @@ fun LoginScreen(
                     Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp))
                         .background(Color(0xFF0D0D0D))
                         .clickable {
-                            // The contact is reloaded on every tap, before the sheet opens. The
-                            // sheet reads isLoadingContact and adminContact, so it first shows the
-                            // spinner and then the result.
-                            viewModel.loadAdminContact()
+                            // The contact is loaded on the first tap (and after a failed load),
+                            // before the sheet opens. The sheet reads isLoadingContact and
+                            // adminContact, so it first shows the spinner and then the result.
+                            viewModel.loadAdminContactIfNeeded()
                             showContactSheet = true
                         }
                         .padding(horizontal = 16.dp, vertical = 14.dp)) {

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ralrador.data.local.entity.Publication
+import com.ralrador.ui.theme.TextMuted
 
 /**
  * Draws one publication's overview text as a lazy list item; the scope parameter does not affect

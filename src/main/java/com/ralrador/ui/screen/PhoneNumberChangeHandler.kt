@@ -1,6 +1,7 @@
 package com.ralrador.ui.screen
 
 import androidx.compose.runtime.MutableState
+import com.ralrador.utils.validatePhone
 
 /**
  * Solo admite dígitos, máx 15.

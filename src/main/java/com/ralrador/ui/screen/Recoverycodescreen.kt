@@ -61,26 +61,27 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavController
+import com.ralrador.navigation.Screen
 import com.ralrador.ui.viewmodel.RecoveryCodeViewModel
 
 // ── Paleta ────────────────────────────────────────────────────────────────────
 private val RcBgDark      = Color(0xFF080808)
 private val RcCardBg      = Color(0xFF111111)
-private val RcCardBorder  = Color(0xFF222222)
+internal val RcCardBorder  = Color(0xFF222222)
 private val RcFieldBg     = Color(0xFF0F0F0F)
 private val RcFieldBorder = Color(0xFF2A2A2A)
 
-private val RcAccent      = Color(0xFFE50914)
+internal val RcAccent      = Color(0xFFE50914)
 /**
  * An alpha of 0x1A is 26 of 255, about 10 %, so this is a faint wash of the accent.
  */
 private val RcAccentDim   = Color(0x1AE50914)
 
 private val RcTextPrimary   = Color.White
-private val RcTextSecondary = Color(0xFF666666)
-private val RcTextMuted     = Color(0xFF444444)
+internal val RcTextSecondary = Color(0xFF666666)
+internal val RcTextMuted     = Color(0xFF444444)
 
-private val RcSuccess    = Color(0xFF4CAF50)
+internal val RcSuccess    = Color(0xFF4CAF50)
 /**
  * The same 0x1A alpha, about 10 %, applied to the success color.
  */

@@ -27,7 +27,7 @@ internal class RegisterSubmitClickAction(
             viewModel.register(
                 email = readEmail(email).trim(),
                 country = readCountry(country),
-                phone = readPhoneNumber(phoneNumber).trim()
+                phoneNumber = readPhoneNumber(phoneNumber).trim()
             )
         }
     }

@@ -28,7 +28,7 @@ internal class RegisterSubmitOnDoneAction(
             viewModel.register(
                 email = readEmail(email).trim(),
                 country = readCountry(country),
-                phone = readPhoneNumber(phoneNumber).trim()
+                phoneNumber = readPhoneNumber(phoneNumber).trim()
             )
         }
     }

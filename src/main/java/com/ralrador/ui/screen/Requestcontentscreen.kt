@@ -64,18 +64,11 @@ import com.ralrador.ui.viewmodel.RequestContentViewModel
 // ─── Paleta local ────────────────────────────────────────────────────────────
 private val RcBgDark       = Color(0xFF0A0A0A)
 private val RcCardBg       = Color(0xFF111111)
-private val RcCardBorder   = Color(0xFF222222)
 private val RcFieldBg      = Color(0xFF0F0F0F)   // fondo del campo de texto
 private val RcFieldBorder  = Color(0xFF2A2A2A)
-/**
- * Colours are ARGB (0xAARRGGBB). The accent marks the title, icons, cursor, focused border and the
- * near-limit counter.
- */
-private val RcAccent       = Color(0xFFE50914)
+// RcAccent, RcCardBorder, RcTextSecondary and RcTextMuted are shared with Recoverycodescreen.kt.
 private val RcAccentDim    = Color(0x1AE50914)
 private val RcTextPrimary  = Color(0xFFFFFFFF)
-private val RcTextSecondary= Color(0xFF666666)
-private val RcTextMuted    = Color(0xFF444444)
 
 // ─── Composable principal ─────────────────────────────────────────────────────
 
@@ -374,7 +367,7 @@ fun RequestContentScreen(
                             focusManager.clearFocus()
                             if (requestText.isNotBlank()) {
                                 textError = null
-                                viewModel.sendRequest(requestText)
+                                viewModel.send(requestText)
                             } else {
                                 // This is the only place an error message is set: a blank or
                                 // whitespace-only submit. A non-blank submit sends requestText as

@@ -15,9 +15,9 @@ import com.ralrador.data.local.entity.Publication
 internal class SearchResultItemContent(
     private val items: List<Any?>,
     private val onItemClick: (String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         // The cast throws if the item at i is not a Publication; the Any? list type leaves this
         // unchecked.
         val s = items[i] as Publication

@@ -1,0 +1,58 @@
+package com.ralrador
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ralrador.data.local.DataStoreManager
+import com.ralrador.data.remote.model.User
+import com.ralrador.stubs.Stubs
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app against the stand-ins of stubs/, started on free ports before RalradorApp is created;
+ * each test starts from the data file, with no stored user, and launches MainActivity itself.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+abstract class StubbedAppTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val app: RalradorApp get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun resetState() {
+        stubs.backend.reset()
+        runBlocking { app.singleton(DataStoreManager::class.java).clearUser() }
+    }
+
+    fun storeUser(user: User = ANA) = runBlocking { app.singleton(DataStoreManager::class.java).saveUser(user) }
+
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+
+    /** Waits, running the main looper, until the condition holds. */
+    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis, condition)
+
+    companion object {
+        val ANA = User("1", "ana", "ana@example.com", "5f4dcc3b", "ANA-2024")
+        lateinit var stubs: Stubs
+
+        @JvmStatic
+        @BeforeClass
+        fun startStubs() {
+            stubs = Stubs.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStubs() = stubs.stop()
+    }
+}
