@@ -28,19 +28,19 @@ class StartTest : StubbedAppTest() {
         val snapshot = runBlocking { app.singleton(DataStoreManager::class.java).versionSnapshot.first() }
         assertEquals(14, snapshot.countFile)
         assertEquals(4, snapshot.countFilePublications)
-        assertEquals(1, stubs.backend.dataSyncCount)
+        assertEquals(1, stubs.backend.calls["apk_getDataSync"])
 
         launch()
         waitFor { stubs.backend.versionChecks.size == 2 }
         compose.waitForIdle()
-        assertEquals(1, stubs.backend.dataSyncCount)
+        assertEquals(1, stubs.backend.calls["apk_getDataSync"])
     }
 
     @Test
     fun storedUserOpensTheCatalogAndHisCodeGoesWithTheVersionCheck() {
         storeUser()
         launch()
-        waitFor { shown("RALRADOR") }
+        waitFor { shown("Catálogo") }
         assertEquals("ANA-2024", stubs.backend.versionChecks.single()["codigo"].asString)
     }
 

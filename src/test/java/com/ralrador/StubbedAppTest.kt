@@ -1,11 +1,13 @@
 package com.ralrador
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrador.data.local.DataStoreManager
 import com.ralrador.data.remote.model.User
 import com.ralrador.stubs.Stubs
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Before
@@ -13,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -39,7 +42,24 @@ abstract class StubbedAppTest {
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
 
     /** Waits, running the main looper, until the condition holds. */
-    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis, condition)
+    fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition still false after $timeoutMillis ms" }
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper, without waiting for Compose, until the condition holds. */
+    fun runLooperUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition still false after $timeoutMillis ms" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
 
     companion object {
         val ANA = User("1", "ana", "ana@example.com", "5f4dcc3b", "ANA-2024")

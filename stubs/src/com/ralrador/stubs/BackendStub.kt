@@ -31,15 +31,15 @@ class BackendStub(private val dataFile: File, private val storage: StorageStub, 
     /** Bodies received by apk_version_ralrador and stored by apk_request_content. */
     val versionChecks: MutableList<JsonObject> = mutableListOf()
     val contentRequests: MutableList<JsonObject> = mutableListOf()
-    /** How many times apk_getDataSync was served. */
-    @Volatile var dataSyncCount = 0
+    /** How many requests each endpoint has served. */
+    val calls: MutableMap<String, Int> = java.util.concurrent.ConcurrentHashMap()
 
     private val routes: Map<String, (JsonObject) -> JsonElement> = mapOf(
         "apk_login" to ::login,
         "apk_version_ralrador" to ::version,
         "apk_register" to ::register,
         "apk_recovery_code" to ::recoveryCode,
-        "apk_getDataSync" to { _ -> dataSyncCount++; data["publications"] },
+        "apk_getDataSync" to { _ -> data["publications"] },
         "apk_admin_data" to { _ -> data["admin"] },
         "apk_request_content" to ::requestContent,
         "apk_notificacions" to { body -> array(notificationsOf(body.str("code")).filter { it.asJsonObject["viewed"].isJsonNull }) },
@@ -50,7 +50,9 @@ class BackendStub(private val dataFile: File, private val storage: StorageStub, 
     init {
         reset()
         server.createContext("/api/") { exchange ->
-            val handler = routes[exchange.requestURI.path.removePrefix("/api/")]
+            val endpoint = exchange.requestURI.path.removePrefix("/api/")
+            val handler = routes[endpoint]
+            calls.merge(endpoint, 1, Int::plus)
             val body = exchange.requestBody.readBytes().decodeToString()
             if (handler == null) respond(exchange, 404, "{}".toByteArray())
             else respond(exchange, 200, gson.toJson(handler(if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject)).toByteArray())
@@ -72,7 +74,7 @@ class BackendStub(private val dataFile: File, private val storage: StorageStub, 
         updateAvailable = false
         versionChecks.clear()
         contentRequests.clear()
-        dataSyncCount = 0
+        calls.clear()
         val seconds = data["media_seconds"].asInt
         publications().forEachIndexed { i, p ->
             p.str("s3_key_encode64")?.let { storage.put(String(Base64.getDecoder().decode(it)), StorageStub.wav(seconds, 440.0 + 40 * i)) }
