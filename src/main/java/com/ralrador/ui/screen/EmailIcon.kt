@@ -10,9 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-internal class EmailIcon(private val emailErrorState: MutableState<String?>) : @Composable () -> Unit {
+internal class EmailIcon(private val emailErrorState: MutableState<String?>) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Red while an error message is set, the register accent otherwise; reading the state here
         // recomposes the icon when it changes.
         Icon(Icons.Default.Email, null, Modifier.size(18.dp),

@@ -25,9 +25,9 @@ import com.ralrador.ui.viewmodel.RegisterViewModel
  * Reads registerState during composition, so a change to or from Loading swaps the spinner and
  * label.
  */
-internal class RegisterButtonContent(private val registerState: State<RegisterViewModel.RegisterState>) : @Composable (RowScope) -> Unit {
+internal class RegisterButtonContent(private val registerState: State<RegisterViewModel.RegisterState>) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // Only Loading shows the spinner; every other state, errors included, shows the label and
         // arrow.
         if (registerState.value is RegisterViewModel.RegisterState.Loading) {

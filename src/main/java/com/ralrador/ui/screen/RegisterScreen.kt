@@ -151,7 +151,7 @@ fun RegisterScreen(
             FieldLabel("CORREO", emailError.value)
             OutlinedTextField(
                 value = readEmail(email), onValueChange = EmailChangeHandler(email, emailError),
-                modifier = Modifier.fillMaxWidth(), placeholder = registerLambda1, leadingIcon = EmailIcon(emailError),
+                modifier = Modifier.fillMaxWidth(), placeholder = registerLambda1, leadingIcon = { EmailIcon(emailError)() },
                 isError = emailError.value != null, singleLine = true, shape = RoundedCornerShape(12.dp),
                 colors = regFieldColors(emailError.value != null),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
@@ -186,7 +186,7 @@ fun RegisterScreen(
                 enabled = registerState.value !is RegisterViewModel.RegisterState.Loading,
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = RegAccent, disabledContainerColor = RegAccent.copy(0.4f)),
-                content = RegisterButtonContent(registerState)
+                content = { RegisterButtonContent(registerState)(this) }
             )
 
             when (val s = registerState.value) {

@@ -390,7 +390,7 @@ fun RequestContentScreen(
                         )
                     ) {
                         // The button is disabled while state is Loading, so a second tap cannot
-                        // call sendRequest again while this progress label shows.
+                        // call send again while this progress label shows.
                         if (state is RequestContentViewModel.RequestState.Loading) {
                             // Content uses the dark background colour so it reads against the red
                             // button container. That container is dimmed to 40% alpha while
