@@ -6,9 +6,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrador.data.local.DataStoreManager
 import com.ralrador.data.remote.model.User
+import com.ralrador.player.PlayerManager
 import com.ralrador.stubs.Stubs
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,9 +39,18 @@ abstract class StubbedAppTest {
         runBlocking { app.singleton(DataStoreManager::class.java).clearUser() }
     }
 
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /** Activities and players left running would go on working into the next test. */
+    @After
+    fun closeApp() {
+        scenarios.forEach { it.close() }
+        app.singleton(PlayerManager::class.java).cerrarTodos()
+    }
+
     fun storeUser(user: User = ANA) = runBlocking { app.singleton(DataStoreManager::class.java).saveUser(user) }
 
-    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenarios.add(it) }
 
     /** Waits, running the main looper, until the condition holds. */
     fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {

@@ -59,7 +59,8 @@ class DetailViewModel @Inject constructor(
                 buildTreeFlow(publication.urlMd5).flatMapLatest { rawTree ->
                     // Reaccionar a cambios en watch history para los episodios del árbol
                     val episodeIds = collectAllEpisodeIds(rawTree)
-                    watchHistoryDao.getStatusForEpisodesFlow(episodeIds)
+                    // Every history row of the tree's episodes, watched or in progress.
+                    watchHistoryDao.getAllFlow().map { rows -> rows.map { it.urlMd5 }.filter { it in episodeIds } }
                         .flatMapLatest { ids ->
                             // Cuando hay un cambio en watch history, reconstruir el árbol
                             // con los datos frescos de WatchHistory
