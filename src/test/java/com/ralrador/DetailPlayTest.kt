@@ -4,10 +4,15 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.SavedStateHandle
 import androidx.media3.common.Player
 import com.ralrador.data.local.database.AppDatabase
 import com.ralrador.player.PlayerManager
+import com.ralrador.ui.viewmodel.DetailViewModel
 import java.net.URL
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +69,13 @@ class DetailPlayTest : StubbedAppTest() {
         val row = runBlocking { history.getByEpisode("s-casa-t1-e2") }!!
         assertEquals("watching", row.watchStatus)
         assertEquals(1200L, row.positionMs)
+        // The detail tree takes the row: that episode is in progress, with its share as progress.
+        val detail = DetailViewModel(app, app.singleton(AppDatabase::class.java).publicationDao(), history,
+            playerManager, SavedStateHandle(mapOf("urlMd5" to "s-casa")))
+        val collector = CoroutineScope(Dispatchers.Main).launch { detail.uiState.collect {} }
+        runLooperUntil { detail.uiState.value.seasons.firstOrNull()?.episodes?.getOrNull(1)?.isWatching == true }
+        assertEquals(1200f / row.durationMs, detail.uiState.value.seasons[0].episodes[1].progress)
+        collector.cancel()
 
         val resumed = play("Episodio 2")
         resumed.pause()
