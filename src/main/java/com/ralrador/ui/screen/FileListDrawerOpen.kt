@@ -10,4 +10,4 @@ import kotlinx.coroutines.launch
  * Each call starts a new open coroutine in scope, and nothing waits for it.
  */
 @Composable
-internal fun rememberFileListDrawerOpen(scope: CoroutineScope, drawerState: DrawerState): () -> Unit = remember(scope, drawerState) { { scope.launch { drawerState.open() } } }
+private fun rememberFileListDrawerOpen(scope: CoroutineScope, drawerState: DrawerState): () -> Unit = remember(scope, drawerState) { { scope.launch { drawerState.open() } } }

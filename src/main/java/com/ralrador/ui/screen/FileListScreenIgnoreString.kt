@@ -3,4 +3,4 @@ package com.ralrador.ui.screen
 /**
  * Takes a string and discards it, for callers that need a (String) -> Unit.
  */
-internal val FileListScreenIgnoreString: (String) -> Unit = {}
+private val FileListScreenIgnoreString: (String) -> Unit = {}
