@@ -78,10 +78,11 @@ fun RalradorRoot(playerManager: PlayerManager, mainViewModel: MainViewModel = hi
             GlobalMiniPlayer(playerManager)
         }
         LoginLoadingOverlay(isVisible = state.isSyncing)
-        if (state.updateRequired != null) UpdateDialog(state, mainViewModel)
+        UpdateDialog(state, mainViewModel)
     }
 }
 
+/** Shown only while MainUiState.updateRequired is set. */
 @Composable
 private fun UpdateDialog(state: MainUiState, mainViewModel: MainViewModel) {
     val update = state.updateRequired ?: return

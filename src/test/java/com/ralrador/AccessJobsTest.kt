@@ -1,8 +1,6 @@
 package com.ralrador
 
 import android.content.Intent
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -20,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
 /** Login, contact, recovery and the publications view model (J4, J5, J7, J15). */
 class AccessJobsTest : StubbedAppTest() {
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
     private fun storedUser() = runBlocking { app.singleton(DataStoreManager::class.java).userFlow.first() }
 
     private fun openLogin() {

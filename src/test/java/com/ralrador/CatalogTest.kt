@@ -1,7 +1,5 @@
 package com.ralrador
 
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,8 +16,6 @@ import org.junit.Test
 
 /** Catalog, search, drawer and content requests (J8, J9, J10, J11). */
 class CatalogTest : StubbedAppTest() {
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Before
     fun openCatalog() {
@@ -44,7 +40,7 @@ class CatalogTest : StubbedAppTest() {
 
     @Test
     fun searchNarrowsTheRootsAndClearRestoresThem() {
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("casa")
+        field(0).performTextInput("casa")
         waitFor { shown("1 títulos") }
         assertTrue(shown("La Casa de Papel"))
         assertFalse(shown("Coco"))
@@ -61,7 +57,7 @@ class CatalogTest : StubbedAppTest() {
         waitFor { shown("Debes escribir tu solicitud antes de enviar") }
         assertEquals(null, stubs.backend.calls["apk_request_content"])
 
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("La serie Narcos completa")
+        field(0).performTextInput("La serie Narcos completa")
         compose.onNodeWithText("ENVIAR SOLICITUD").performClick()
         runLooperUntil { stubs.backend.contentRequests.isNotEmpty() }
         val stored = stubs.backend.contentRequests.single()

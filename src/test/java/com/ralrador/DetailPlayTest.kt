@@ -22,7 +22,6 @@ import org.junit.Test
 /** Detail tree and playback (J12, J13). */
 class DetailPlayTest : StubbedAppTest() {
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private val playerManager get() = app.singleton(PlayerManager::class.java)
     private val history get() = app.singleton(AppDatabase::class.java).watchHistoryDao()
 

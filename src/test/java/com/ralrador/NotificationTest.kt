@@ -16,8 +16,6 @@ import org.junit.Test
 /** Notifications (J14): bell, sheet, tap to the detail of the root publication, history. */
 class NotificationTest : StubbedAppTest() {
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     private fun openSheet() {
         storeUser()
         launch()

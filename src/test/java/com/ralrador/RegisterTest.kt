@@ -1,7 +1,5 @@
 package com.ralrador
 
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -15,9 +13,6 @@ import org.junit.Test
 
 /** Register (J6): email, country from the dropdown, phone, then apk_register. */
 class RegisterTest : StubbedAppTest() {
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 
     @Before
     fun openRegister() {

@@ -2,7 +2,6 @@ package com.ralrador
 
 import android.content.Intent
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ralrador.data.local.DataStoreManager
@@ -15,8 +14,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class StartTest : StubbedAppTest() {
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun firstStartSyncsTheCatalogAndASecondStartWithEqualCountsDownloadsNothing() {

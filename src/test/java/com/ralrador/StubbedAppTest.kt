@@ -1,7 +1,9 @@
 package com.ralrador
 
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrador.data.local.DataStoreManager
@@ -49,6 +51,11 @@ abstract class StubbedAppTest {
     }
 
     fun storeUser(user: User = ANA) = runBlocking { app.singleton(DataStoreManager::class.java).saveUser(user) }
+
+    fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** The index-th editable text field on screen. */
+    fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenarios.add(it) }
 

@@ -156,8 +156,7 @@ fun FileListScreen(
                     contentType = SearchItemContentTypeWrapper(SearchNullContentType, items)
                 ) { i -> SearchResultItemContent(items, onItemClick)(this, i) }
             } else {
-                val withPoster = state.items.filter { it.hasPoster }
-                val noPoster: List<Any?> = state.items.filterNot { it.hasPoster }
+                val (withPoster, noPoster) = state.items.partition { it.hasPoster }
                 if (withPoster.isNotEmpty()) item { FeaturedSectionItem(withPoster, onItemClick) }
                 item { SectionTitle("Catálogo") }
                 items(
