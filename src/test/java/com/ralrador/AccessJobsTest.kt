@@ -7,7 +7,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.ralrador.data.local.DataStoreManager
 import com.ralrador.ui.viewmodel.PublicationViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -92,5 +95,16 @@ class AccessJobsTest : StubbedAppTest() {
         waitFor { vm.uiState.value.publications.map { it.urlMd5 } == listOf("m-coco", "m-coco-f") }
         vm.filterByType("season")
         waitFor { vm.uiState.value.publications.map { it.name } == listOf("Temporada 1", "Temporada 2") }
+
+        // A change in Room reaches only the newest list: no earlier search or the full list comes back.
+        val seen = mutableListOf<List<String>>()
+        val watcher = CoroutineScope(Dispatchers.Unconfined).launch { vm.uiState.collect { seen += it.publications.map { p -> p.type } } }
+        insertEmptySeason()
+        waitFor { vm.uiState.value.publications.size == 3 }
+        Thread.sleep(300)
+        compose.waitForIdle()
+        watcher.cancel()
+        assertTrue(seen.toString(), seen.all { types -> types.all { it == "season" } })
+        assertEquals("Temporada 3", vm.uiState.value.publications.last().name)
     }
 }

@@ -83,13 +83,16 @@ class DetailPlayTest : StubbedAppTest() {
 
     @Test
     fun eachEpisodeThatEndsIsMarkedWatchedAndTheNextOneStarts() {
+        // An empty season after the last one is no episode: play stops at the series' last episode.
+        insertEmptySeason()
+        waitFor { shown("Temporada 3") }
         play("Episodio 2")
         // The player reports each end; play goes on through the series to its last episode.
         val chain = listOf("s-casa-t1-e2", "s-casa-t1-e3", "s-casa-t2-e1", "s-casa-t2-e2")
         runLooperUntil(30_000) { chain.all { runBlocking { history.getByEpisode(it) }?.watchStatus == "watched" } }
         assertEquals(null, runBlocking { history.getByEpisode("s-casa-t1-e1") })
+        waitFor { shown("2/3 vistos") && shown("2/2 vistos") }
         assertEquals("Episodio 2", playerManager.playersActivos.value.single().titulo)
         assertEquals(false, playerManager.hasNext)
-        waitFor { shown("2/3 vistos") && shown("2/2 vistos") }
     }
 }

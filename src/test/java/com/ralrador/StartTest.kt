@@ -6,6 +6,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.ralrador.data.local.DataStoreManager
 import com.ralrador.data.local.database.AppDatabase
+import com.ralrador.data.sync.SyncManager
+import com.ralrador.data.sync.SyncState
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -31,6 +33,20 @@ class StartTest : StubbedAppTest() {
         waitFor { stubs.backend.versionChecks.size == 2 }
         compose.waitForIdle()
         assertEquals(1, stubs.backend.calls["apk_getDataSync"])
+    }
+
+    @Test
+    fun aFailedDataDownloadKeepsTheOldSnapshotSoTheNextCheckDownloadsAgain() = runBlocking {
+        val sync = app.singleton(SyncManager::class.java)
+        val store = app.singleton(DataStoreManager::class.java)
+        assertTrue(sync.checkAndSync() is SyncState.Synced)
+        store.saveVersionSnapshot(versionCode = 1, countFile = 13, countFilePublications = 4)
+        stubs.backend.failing = "apk_getDataSync"
+        assertTrue(sync.checkAndSync() is SyncState.Error)
+        assertEquals(13, store.versionSnapshot.first().countFile)
+        stubs.backend.failing = null
+        assertEquals(SyncState.Synced(newCount = 14), sync.checkAndSync())
+        assertEquals(14, store.versionSnapshot.first().countFile)
     }
 
     @Test

@@ -7,6 +7,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralrador.data.local.DataStoreManager
+import com.ralrador.data.local.database.AppDatabase
+import com.ralrador.data.local.entity.Publication
 import com.ralrador.data.remote.model.User
 import com.ralrador.player.PlayerManager
 import com.ralrador.stubs.Stubs
@@ -51,6 +53,12 @@ abstract class StubbedAppTest {
     }
 
     fun storeUser(user: User = ANA) = runBlocking { app.singleton(DataStoreManager::class.java).saveUser(user) }
+
+    /** A third season of the series, with no episodes yet, straight into Room. */
+    fun insertEmptySeason() = runBlocking {
+        app.singleton(AppDatabase::class.java).publicationDao().insertAll(listOf(Publication(urlMd5 = "s-casa-t3",
+            name = "Temporada 3", nameSearch = "temporada 3", rootPath = "", parentId = "s-casa", type = "season", registredOn = "")))
+    }
 
     fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

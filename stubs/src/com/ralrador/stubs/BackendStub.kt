@@ -28,6 +28,9 @@ class BackendStub(private val dataFile: File, private val storage: StorageStub, 
     /** When set, apk_version_ralrador answers the update's versionCode with an apk_update_path. */
     @Volatile var updateAvailable = false
 
+    /** An endpoint named here answers 500, as a backend that fails. */
+    @Volatile var failing: String? = null
+
     /** Bodies received by apk_version_ralrador and stored by apk_request_content. */
     val versionChecks: MutableList<JsonObject> = mutableListOf()
     val contentRequests: MutableList<JsonObject> = mutableListOf()
@@ -55,6 +58,7 @@ class BackendStub(private val dataFile: File, private val storage: StorageStub, 
             calls.merge(endpoint, 1, Int::plus)
             val body = exchange.requestBody.readBytes().decodeToString()
             if (handler == null) respond(exchange, 404, "{}".toByteArray())
+            else if (endpoint == failing) respond(exchange, 500, "{}".toByteArray())
             else respond(exchange, 200, gson.toJson(handler(if (body.isBlank()) JsonObject() else JsonParser.parseString(body).asJsonObject)).toByteArray())
         }
         server.createContext("/posters/") { exchange ->
@@ -72,6 +76,7 @@ class BackendStub(private val dataFile: File, private val storage: StorageStub, 
     fun reset() {
         data = JsonParser.parseString(dataFile.readText().replace("{api}", baseUrl)).asJsonObject
         updateAvailable = false
+        failing = null
         versionChecks.clear()
         contentRequests.clear()
         calls.clear()

@@ -73,6 +73,12 @@ class SyncManager @Inject constructor(
                         Log.d("SyncDebug", "dataResponse.isSuccessful = ${dataResponse.isSuccessful}")
                         Log.d("SyncDebug", "dtos.size = ${dataResponse.body()?.size}")
 
+                        // A failed download returns before the snapshot is saved, so the next call
+                        // sees the same mismatch and retries.
+                        if (!dataResponse.isSuccessful) {
+                            return SyncState.Error("Error datos: ${dataResponse.code()}")
+                        }
+
                         // A missing body is treated as an empty list.
                         val dtos = dataResponse.body() ?: emptyList()
                         Log.d("SyncDebug", "dtos final size = ${dtos.size}")

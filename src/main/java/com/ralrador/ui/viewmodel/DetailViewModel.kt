@@ -203,10 +203,10 @@ class DetailViewModel @Inject constructor(
 
         fun collect(items: List<SeasonUi>) {
             for (season in items) {
-                // A top-level item with no episodes or subgroups is added as one playable entry.
-                // This keeps root-level episodes, which are also built as SeasonUi, in the play
-                // order.
-                if (season.episodes.isEmpty() && season.subGroups.isEmpty()) {
+                // An item with no episodes or subgroups that is itself an episode is added as one
+                // playable entry. This keeps root-level episodes, which are also built as SeasonUi,
+                // in the play order; an empty folder or season adds nothing.
+                if (season.episodes.isEmpty() && season.subGroups.isEmpty() && TreeNodeRaw(season.publication).isEpisode) {
                     // Event dentro del árbol raw
                     result.add(
                         EpisodeUi(

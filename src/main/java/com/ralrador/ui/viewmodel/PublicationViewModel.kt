@@ -6,6 +6,7 @@ import com.ralrador.data.repository.PublicationRepository
 import com.ralrador.data.repository.SyncResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +21,9 @@ class PublicationViewModel @Inject constructor(
     internal val _uiState = MutableStateFlow(PublicationUiState())
     val uiState: StateFlow<PublicationUiState> = _uiState.asStateFlow()
 
+    // The one collector that writes the list; a search or filter cancels the one before it.
+    private var listJob: Job? = null
+
     /**
      * Collection starts before the sync, so rows the sync stores reach the UI through this flow.
      */
@@ -29,7 +33,7 @@ class PublicationViewModel @Inject constructor(
     }
 
     private fun observePublications() {
-        viewModelScope.launch {
+        listJob = viewModelScope.launch {
             // Only the publications field is replaced, so loading, error and message from the sync
             // survive each emission.
             repository.publications.collect { publications ->
@@ -61,7 +65,8 @@ class PublicationViewModel @Inject constructor(
     }
 
     fun searchByName(query: String) {
-        viewModelScope.launch {
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
             // Results replace the whole list, the same field the observer writes.
             repository.search(query).collect { results ->
                 _uiState.update { it.copy(publications = results) }
@@ -70,7 +75,8 @@ class PublicationViewModel @Inject constructor(
     }
 
     fun filterByType(type: String) {
-        viewModelScope.launch {
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
             repository.getByType(type).collect { filtered ->
                 _uiState.update { it.copy(publications = filtered) }
             }
