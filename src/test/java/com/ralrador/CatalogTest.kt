@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Catalog, search, drawer and content requests (J8, J9, J10, J11). */
+/** Catalog, search, drawer and content requests. */
 class CatalogTest : StubbedAppTest() {
 
     @Before

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
-/** Detail tree and playback (J12, J13). */
+/** Detail tree and playback. */
 class DetailPlayTest : StubbedAppTest() {
 
     private val playerManager get() = app.singleton(PlayerManager::class.java)

@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** Notifications (J14): bell, sheet, tap to the detail of the root publication, history. */
+/** Notifications: bell, sheet, tap to the detail of the root publication, history. */
 class NotificationTest : StubbedAppTest() {
 
     private fun openSheet() {

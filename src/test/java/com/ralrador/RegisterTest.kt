@@ -11,7 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 
-/** Register (J6): email, country from the dropdown, phone, then apk_register. */
+/** Register: email, country from the dropdown, phone, then apk_register. */
 class RegisterTest : StubbedAppTest() {
 
     @Before

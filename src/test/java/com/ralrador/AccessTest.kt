@@ -18,8 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Login, contact, recovery and the publications view model (J4, J5, J7, J15). */
-class AccessJobsTest : StubbedAppTest() {
+/** Login, contact, recovery and the publications view model. */
+class AccessTest : StubbedAppTest() {
 
     private fun storedUser() = runBlocking { app.singleton(DataStoreManager::class.java).userFlow.first() }
 
