@@ -32,8 +32,6 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.ralrador.player.PlayerActivo
 import com.ralrador.player.PlayerManager
 
-private val Icons = `ComposableSingletons$GlobalminiplayerKt`
-
 /**
  * The players of PlayerManager over every screen: a bar at the bottom, or the whole screen.
  */
@@ -70,8 +68,8 @@ private fun MiniBar(activo: PlayerActivo, playerManager: PlayerManager, modifier
         Spacer(Modifier.width(10.dp))
         Text(activo.titulo, color = Color.White, fontSize = 13.sp, fontWeight = FontWeight.Medium,
             maxLines = 2, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f))
-        IconButton(onClick = { playerManager.toggleFullScreen(activo.id) }, content = Icons.lambda_1)
-        IconButton(onClick = { playerManager.cerrarVideo(activo.id) }, content = Icons.lambda_2)
+        IconButton(onClick = { playerManager.toggleFullScreen(activo.id) }, content = MiniPlayerIcons.fullScreenIcon)
+        IconButton(onClick = { playerManager.cerrarVideo(activo.id) }, content = MiniPlayerIcons.closeIcon)
     }
 }
 
@@ -82,13 +80,13 @@ private fun FullScreenPlayer(activo: PlayerActivo, playerManager: PlayerManager)
         Row(Modifier.fillMaxWidth().statusBarsPadding().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(activo.titulo, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.Bold,
                 maxLines = 1, overflow = TextOverflow.Ellipsis, modifier = Modifier.weight(1f).padding(start = 8.dp))
-            IconButton(onClick = { playerManager.toggleFullScreen(activo.id) }, content = Icons.lambda_3)
-            IconButton(onClick = { playerManager.cerrarVideo(activo.id) }, content = Icons.lambda_2)
+            IconButton(onClick = { playerManager.toggleFullScreen(activo.id) }, content = MiniPlayerIcons.exitFullScreenIcon)
+            IconButton(onClick = { playerManager.cerrarVideo(activo.id) }, content = MiniPlayerIcons.closeIcon)
         }
         Row(Modifier.align(Alignment.BottomCenter).navigationBarsPadding().padding(16.dp)) {
-            IconButton(onClick = playerManager::skipPrevious, enabled = playerManager.hasPrevious, content = Icons.lambda_4)
+            IconButton(onClick = playerManager::skipPrevious, enabled = playerManager.hasPrevious, content = MiniPlayerIcons.previousIcon)
             Spacer(Modifier.width(32.dp))
-            IconButton(onClick = playerManager::skipNext, enabled = playerManager.hasNext, content = Icons.lambda_5)
+            IconButton(onClick = playerManager::skipNext, enabled = playerManager.hasNext, content = MiniPlayerIcons.nextIcon)
         }
     }
 }

@@ -151,7 +151,7 @@ fun RegisterScreen(
             FieldLabel("CORREO", emailError.value)
             OutlinedTextField(
                 value = readEmail(email), onValueChange = EmailChangeHandler(email, emailError),
-                modifier = Modifier.fillMaxWidth(), placeholder = registerLambda1, leadingIcon = { EmailIcon(emailError)() },
+                modifier = Modifier.fillMaxWidth(), placeholder = registerEmailPlaceholder, leadingIcon = { EmailIcon(emailError)() },
                 isError = emailError.value != null, singleLine = true, shape = RoundedCornerShape(12.dp),
                 colors = regFieldColors(emailError.value != null),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
@@ -172,7 +172,7 @@ fun RegisterScreen(
             val submitOnDone = RegisterSubmitOnDoneAction(focusManager, viewModel, email, emailError, country, countryError, phoneNumber, phoneError)
             OutlinedTextField(
                 value = readPhoneNumber(phoneNumber), onValueChange = PhoneNumberChangeHandler(phoneNumber, phoneError),
-                modifier = Modifier.fillMaxWidth(), placeholder = registerLambda6, leadingIcon = { PhoneIconContent(phoneError) },
+                modifier = Modifier.fillMaxWidth(), placeholder = registerPhonePlaceholder, leadingIcon = { PhoneIconContent(phoneError) },
                 isError = readPhoneError(phoneError) != null, singleLine = true, shape = RoundedCornerShape(12.dp),
                 colors = regFieldColors(readPhoneError(phoneError) != null),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
  * Static composable lambdas used by the register screen.
  */
 @JvmField
-internal val registerLambda1: @Composable () -> Unit =
+internal val registerEmailPlaceholder: @Composable () -> Unit =
     {
             Text(
                 "ejemplo@correo.com",
@@ -24,7 +24,7 @@ internal val registerLambda1: @Composable () -> Unit =
  * Country selector placeholder. It uses the same faded color and 13sp as the email hint.
  */
 @JvmField
-internal val registerLambda2: @Composable () -> Unit =
+internal val registerCountryPlaceholder: @Composable () -> Unit =
     {
             Text(
                 "Seleccionar país...",
@@ -34,7 +34,7 @@ internal val registerLambda2: @Composable () -> Unit =
         }
 
 @JvmField
-internal val registerLambda3: @Composable () -> Unit =
+internal val registerGlobeIcon: @Composable () -> Unit =
     {
             Text("🌎", modifier = Modifier.padding(start = 4.dp), fontSize = 14.sp)
         }
@@ -43,7 +43,7 @@ internal val registerLambda3: @Composable () -> Unit =
  * The search hint is 12sp, smaller than the other hints.
  */
 @JvmField
-internal val registerLambda4: @Composable () -> Unit =
+internal val registerCountrySearchPlaceholder: @Composable () -> Unit =
     {
             Text(
                 "Buscar país...",
@@ -56,7 +56,7 @@ internal val registerLambda4: @Composable () -> Unit =
  * Empty-search message. It uses full alpha, unlike the faded placeholders.
  */
 @JvmField
-internal val registerLambda5: @Composable () -> Unit =
+internal val registerNoResultsText: @Composable () -> Unit =
     {
             Text(
                 text = "Sin resultados",
@@ -69,7 +69,7 @@ internal val registerLambda5: @Composable () -> Unit =
  * Phone hint. It uses the same faded 13sp style as the other field placeholders.
  */
 @JvmField
-internal val registerLambda6: @Composable () -> Unit =
+internal val registerPhonePlaceholder: @Composable () -> Unit =
     {
             Text(
                 "Ej: 8100000000",

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.sp
  * Static composable lambdas used by the recovery code screen.
  */
 @JvmField
-internal val recoveryCodeLambda1: @Composable () -> Unit =
+internal val recoveryBackIcon: @Composable () -> Unit =
     {
             Icon(
                 imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -27,7 +27,7 @@ internal val recoveryCodeLambda1: @Composable () -> Unit =
         }
 
 @JvmField
-internal val recoveryCodeLambda2: @Composable () -> Unit =
+internal val recoveryPhoneInstructions: @Composable () -> Unit =
     {
             Text(
                 text =
@@ -41,7 +41,7 @@ internal val recoveryCodeLambda2: @Composable () -> Unit =
  * Placeholder of the phone number field.
  */
 @JvmField
-internal val recoveryCodeLambda3: @Composable () -> Unit =
+internal val recoveryPhonePlaceholder: @Composable () -> Unit =
     {
             Text(
                 text = "8100000000",
@@ -54,7 +54,7 @@ internal val recoveryCodeLambda3: @Composable () -> Unit =
  * Label of the button that returns to the login screen.
  */
 @JvmField
-internal val recoveryCodeLambda4: @Composable RowScope.() -> Unit =
+internal val recoveryBackToLoginLabel: @Composable RowScope.() -> Unit =
     {
             Text(
                 text = "← Volver al inicio de sesión",

@@ -14,12 +14,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // Shared white icons used by the mini player and its full-screen controls.
-object `ComposableSingletons$GlobalminiplayerKt` {
+object MiniPlayerIcons {
     /**
      * The 20dp icons fit the compact bar. Screen readers announce the contentDescription text, so
      * keep it whenever the icon changes.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val fullScreenIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Fullscreen,
             contentDescription = "Pantalla completa",
@@ -31,7 +31,7 @@ object `ComposableSingletons$GlobalminiplayerKt` {
     /**
      * This icon matches the 20dp size of the full-screen toggle beside it.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Close,
             contentDescription = "Cerrar",
@@ -44,7 +44,7 @@ object `ComposableSingletons$GlobalminiplayerKt` {
      * The 28dp icons are larger, for the full-screen controls. Each lambda is one instance,
      * created with the object and reused on every composition.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val exitFullScreenIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.FullscreenExit,
             contentDescription = "Minimizar",
@@ -53,7 +53,7 @@ object `ComposableSingletons$GlobalminiplayerKt` {
         )
     }
 
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val previousIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.SkipPrevious,
             contentDescription = "Anterior",
@@ -62,7 +62,7 @@ object `ComposableSingletons$GlobalminiplayerKt` {
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val nextIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.SkipNext,
             contentDescription = "Siguiente",
