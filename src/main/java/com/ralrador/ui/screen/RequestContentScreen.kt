@@ -66,7 +66,7 @@ private val RcBgDark       = Color(0xFF0A0A0A)
 private val RcCardBg       = Color(0xFF111111)
 private val RcFieldBg      = Color(0xFF0F0F0F)   // fondo del campo de texto
 private val RcFieldBorder  = Color(0xFF2A2A2A)
-// RcAccent, RcCardBorder, RcTextSecondary and RcTextMuted are shared with Recoverycodescreen.kt.
+// RcAccent, RcCardBorder, RcTextSecondary and RcTextMuted are shared with RecoveryCodeScreen.kt.
 private val RcAccentDim    = Color(0x1AE50914)
 private val RcTextPrimary  = Color(0xFFFFFFFF)
 
