@@ -60,7 +60,7 @@ internal class CountryDropdownContent(
             onClick = {},
             modifier = Modifier.fillMaxWidth(),
         )
-        HorizontalDivider(thickness = 1.dp, color = Color(0xFF2A2A2A))
+        HorizontalDivider(thickness = 1.dp, color = RegFieldBorder)
         // An empty list still leaves the search field above it, so the query can be edited until
         // something matches.
         if (filteredCountries.isEmpty()) {

@@ -7,7 +7,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 internal class EmailIcon(private val emailErrorState: MutableState<String?>) {
@@ -16,6 +15,6 @@ internal class EmailIcon(private val emailErrorState: MutableState<String?>) {
         // Red while an error message is set, the register accent otherwise; reading the state here
         // recomposes the icon when it changes.
         Icon(Icons.Default.Email, null, Modifier.size(18.dp),
-            tint = if (emailErrorState.value != null) Color(0xFFFF5252) else RegAccent)
+            tint = if (emailErrorState.value != null) RegError else RegAccent)
     }
 }

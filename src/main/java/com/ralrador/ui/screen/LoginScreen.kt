@@ -89,8 +89,7 @@ private val FieldBg     = Color(0xFF0F0F0F)
 private val FieldBorder = Color(0xFF2A2A2A)
 private val Accent      = Color(0xFFE50914)
 /**
- * This is the same red as Accent, with alpha 0x1A (26/255, about 10%). RestrictedBadge spells out
- * the same value directly.
+ * This is the same red as Accent, with alpha 0x1A (26/255, about 10%).
  */
 private val AccentDim   = Color(0x1AE50914)
 private val TextPrimary = Color(0xFFFFFFFF)
@@ -481,7 +480,7 @@ private fun SplashCheckingScreen() {
             tween(1000, easing = FastOutSlowInEasing), RepeatMode.Reverse), label = "alpha")
 
     Box(
-        modifier = Modifier.fillMaxSize().background(Color(0xFF080808)),
+        modifier = Modifier.fillMaxSize().background(BgDark),
         contentAlignment = Alignment.Center
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -530,14 +529,14 @@ private fun LogoSection() {
 private fun RestrictedBadge() {
     // drawRoundRect with no corner radius fills the whole box with a sharp rectangle. The 6 dp
     // clip applied earlier rounds it, and the result stacks on the background tint.
-    Box(Modifier.clip(RoundedCornerShape(6.dp)).background(Color(0x1AE50914)).drawBehind {
+    Box(Modifier.clip(RoundedCornerShape(6.dp)).background(AccentDim).drawBehind {
         drawRoundRect(Accent.copy(0.2f)) }.padding(horizontal = 12.dp, vertical = 5.dp),
         contentAlignment = Alignment.Center) {
         Row(modifier = Modifier.wrapContentWidth(), horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.size(6.dp).clip(CircleShape).background(Color(0xFFE50914)))
+            Box(Modifier.size(6.dp).clip(CircleShape).background(Accent))
             Spacer(Modifier.width(6.dp))
-            Text("ZONA RESTRINGIDA", color = Color(0xFFE50914), fontSize = 9.sp, fontWeight = FontWeight.Medium, letterSpacing = 1.5.sp)
+            Text("ZONA RESTRINGIDA", color = Accent, fontSize = 9.sp, fontWeight = FontWeight.Medium, letterSpacing = 1.5.sp)
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
@@ -20,5 +19,5 @@ internal fun PhoneIconContent(
     // Red whenever phoneError is non-null, even when it holds an empty message; otherwise
     // RegAccent, the same tint the country icon uses.
     Icon(Icons.Default.Phone, null, Modifier.size(18.dp),
-        tint = if (readPhoneError(phoneError) != null) Color(0xFFFF5252) else RegAccent)
+        tint = if (readPhoneError(phoneError) != null) RegError else RegAccent)
 }

@@ -59,8 +59,8 @@ internal val RegTextSecondary = Color(0xFF888888)
 internal val RegTextTertiary = Color(0xFF555555)
 private val RegBgDark = Color(0xFF080808)
 private val RegFieldBg = Color(0xFF0F0F0F)
-private val RegFieldBorder = Color(0xFF2A2A2A)
-private val RegError = Color(0xFFFF5252)
+internal val RegFieldBorder = Color(0xFF2A2A2A)
+internal val RegError = Color(0xFFFF5252)
 
 /** Países que ofrece el selector. */
 internal val RegisterCountries = listOf(
