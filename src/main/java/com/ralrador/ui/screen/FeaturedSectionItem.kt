@@ -33,8 +33,7 @@ internal fun LazyItemScope.FeaturedSectionItem(
             count = withPoster.size,
             key = { i -> "poster_${withPoster[i].urlMd5}" }
         ) { i ->
-            val s = withPoster[i]
-            PosterCard(s, onItemClick)
+            PosterCard(withPoster[i], onItemClick)
         }
     }
     Spacer(Modifier.height(28.dp))

@@ -6,8 +6,8 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
 data object RecoveryCodeCardOutline : (DrawScope) -> Unit {
-    override fun invoke(drawBehind: DrawScope) {
-        with(drawBehind) {
+    override fun invoke(drawScope: DrawScope) {
+        with(drawScope) {
             // The outline spans the whole draw area, so half of the centred 1dp stroke lies past
             // the edge.
             drawRoundRect(

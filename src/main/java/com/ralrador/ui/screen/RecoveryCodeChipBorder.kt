@@ -9,8 +9,8 @@ import androidx.compose.ui.unit.dp
  * The error state is fixed when the border is built, so a state change needs a new instance.
  */
 class RecoveryCodeChipBorder(private val isErr: Boolean) : (DrawScope) -> Unit {
-    override fun invoke(drawBehind: DrawScope) {
-        with(drawBehind) {
+    override fun invoke(drawScope: DrawScope) {
+        with(drawScope) {
             // Both colours use the same 30% alpha; only the base colour follows the error flag.
             drawRoundRect(
                 color = if (isErr) RcAccent.copy(alpha = 0.3f)

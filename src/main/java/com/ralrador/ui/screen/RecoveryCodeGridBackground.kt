@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.dp
 
 // Subtle grid
 data object RecoveryCodeGridBackground : (DrawScope) -> Unit {
-    override fun invoke(drawBehind: DrawScope) {
-        with(drawBehind) {
+    override fun invoke(drawScope: DrawScope) {
+        with(drawScope) {
             // The step is converted per call, so the spacing stays 28dp at any screen density.
             val gridStep = 28.dp.toPx()
             val color = Color(0x0AE50914)

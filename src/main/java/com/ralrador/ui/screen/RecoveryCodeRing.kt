@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.dp
 
 // Background ring
 data object RecoveryCodeRing : (DrawScope) -> Unit {
-    override fun invoke(drawBehind: DrawScope) {
-        with(drawBehind) {
+    override fun invoke(drawScope: DrawScope) {
+        with(drawScope) {
             // Half the smaller side keeps the circle inside non-square bounds.
             drawCircle(
                 color = Color(0x1AE50914),

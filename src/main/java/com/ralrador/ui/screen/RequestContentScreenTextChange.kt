@@ -6,11 +6,11 @@ class RequestContentScreenTextChange(
     private val requestText: MutableState<String>,
     private val textError: MutableState<String?>
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
-        requestText.value = it
+    override fun invoke(value: String) {
+        requestText.value = value
                         // A shown error clears only once the text is non-blank; typing just
                         // whitespace keeps it.
-                        if (textError.value != null && it.isNotBlank())
+                        if (textError.value != null && value.isNotBlank())
                             textError.value = null
     }
 }

@@ -20,8 +20,7 @@ internal class SearchResultItemContent(
     operator fun invoke(scope: LazyItemScope, i: Int) {
         // The cast throws if the item at i is not a Publication; the Any? list type leaves this
         // unchecked.
-        val s = items[i] as Publication
-        SearchResultItem(s, onItemClick)
+        SearchResultItem(items[i] as Publication, onItemClick)
         Spacer(Modifier.height(2.dp))
     }
 }
