@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 /**
  * The list is used as given, and nothing here filters it by the search text.
  */
-internal class CountryDropdownContent(
+internal class CountryMenuItems(
     private val filteredCountries: List<String>,
     private val countrySearchState: MutableState<String>,
     private val countryState: MutableState<String>,
@@ -41,7 +41,7 @@ internal class CountryDropdownContent(
      * The search row's empty onClick keeps taps on it from selecting or closing anything.
      */
     @Composable
-    public operator fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         // Search field shown as the first entry of the menu
         DropdownMenuItem(
             text = {
@@ -148,7 +148,7 @@ internal fun ExposedDropdownMenuBoxScope.CountryDropdownContent(
     ) {
         // Items get the same state holders the field reads, so any change they make to country
         // appears in the field.
-        CountryDropdownContent(
+        CountryMenuItems(
             filteredCountries = filteredCountries,
             countrySearchState = countrySearch,
             countryState = country,

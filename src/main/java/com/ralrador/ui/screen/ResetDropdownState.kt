@@ -9,7 +9,7 @@ internal class ResetDropdownState(
     /**
      * Closes the menu and empties the search text. The selection and any error stay.
      */
-    public override operator fun invoke() {
+    override fun invoke() {
         dropdownExpandedState.value = false
         countrySearchState.value = ""
     }
